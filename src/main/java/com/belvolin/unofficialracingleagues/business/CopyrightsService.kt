@@ -1,0 +1,34 @@
+package com.belvolin.unofficialracingleagues.business
+
+import com.belvolin.unofficialracingleagues.data.FirebaseDataService
+
+class CopyrightsService {
+
+    private val service: FirebaseDataService = FirebaseDataService()
+
+    interface Callback {
+        fun onCopyrightsReceived(copyrights: String)
+        fun onError()
+    }
+
+    fun getCopyrights(callback: Callback) {
+        service.getCopyrights(object : FirebaseDataService.Callback {
+            override fun onResultsReceived(results: Map<*, *>) {
+                // Only the first entry holds the copyrights text
+                for (entry in results.entries) {
+                    // The cast is unchecked. A non-String value fails with ClassCastException when
+                    // passed on as String.
+                    callback.onCopyrightsReceived((entry as Map.Entry<String, String>).value)
+                    return
+                }
+                // Reached only when results is empty.
+                callback.onError()
+            }
+
+            override fun onError() {
+                callback.onError()
+            }
+        })
+    }
+
+}
