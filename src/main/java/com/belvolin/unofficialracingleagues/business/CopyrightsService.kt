@@ -12,8 +12,8 @@ class CopyrightsService {
     }
 
     fun getCopyrights(callback: Callback) {
-        service.getCopyrights(object : FirebaseDataService.Callback {
-            override fun onResultsReceived(results: Map<*, *>) {
+        service.getCopyrights(object : FirebaseDataService.Callback<String> {
+            override fun onResultsReceived(results: Map<String, String>) {
                 // Only the first entry holds the copyrights text
                 for (entry in results.entries) {
                     // The cast is unchecked. A non-String value fails with ClassCastException when

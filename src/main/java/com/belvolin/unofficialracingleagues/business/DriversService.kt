@@ -31,8 +31,8 @@ class DriversService : TeamsService() {
         // reports onDriversError.
         getTeams(object : TeamListCallback {
             override fun onTeamsReceived(teamViewModelList: List<TeamViewModel>) {
-                service.getDrivers(object : FirebaseDataService.Callback {
-                    override fun onResultsReceived(results: Map<*, *>) {
+                service.getDrivers(object : FirebaseDataService.Callback<Driver> {
+                    override fun onResultsReceived(results: Map<String, Driver>) {
                         driverListCallback.onDriversReceived(mapper.map(results, teamViewModelList))
                     }
 
@@ -53,8 +53,8 @@ class DriversService : TeamsService() {
             override fun onTeamReceived(teamViewModel: TeamViewModel) {
                 // A null driverId throws only here, after the team has loaded, inside the
                 // callback.
-                service.getDriver(driverId!!, object : FirebaseDataService.Callback {
-                    override fun onResultsReceived(results: Map<*, *>) {
+                service.getDriver(driverId!!, object : FirebaseDataService.Callback<Driver> {
+                    override fun onResultsReceived(results: Map<String, Driver>) {
                         // Only the first entry is used. Empty results throw
                         // NoSuchElementException.
                         val entry = results.entries.iterator().next()

@@ -3,6 +3,7 @@ package com.belvolin.unofficialracingleagues.business
 import android.content.Context
 import com.belvolin.unofficialracingleagues.business.mapper.RaceListMapper
 import com.belvolin.unofficialracingleagues.business.model.Race
+import com.belvolin.unofficialracingleagues.business.model.Tyre
 import com.belvolin.unofficialracingleagues.data.FirebaseDataService
 import com.belvolin.unofficialracingleagues.view.races.viewmodel.RaceListViewModel
 import com.belvolin.unofficialracingleagues.view.races.viewmodel.RaceViewModel
@@ -24,10 +25,10 @@ class RaceService {
      * tyres request means races are never requested.
      */
     fun getRaces(context: Context?, callback: RacesCallback) {
-        service.getTyres(object : FirebaseDataService.Callback {
-            override fun onResultsReceived(tyresMap: Map<String, *>) {
-                service.getRaces(object : FirebaseDataService.Callback {
-                    override fun onResultsReceived(racesMap: Map<String, *>) {
+        service.getTyres(object : FirebaseDataService.Callback<Tyre> {
+            override fun onResultsReceived(tyresMap: Map<String, Tyre>) {
+                service.getRaces(object : FirebaseDataService.Callback<Race> {
+                    override fun onResultsReceived(racesMap: Map<String, Race>) {
                         // With a null context the mapped result is dropped and no callback method
                         // runs at all.
                         context?.let { callback.onRacesReceived(mapper.map(racesMap, tyresMap, it)) }
@@ -49,10 +50,10 @@ class RaceService {
      * Uses the same tyres-then-races order as getRaces, but reads the default race set.
      */
     fun getDefaultRaces(context: Context?, callback: RacesCallback) {
-        service.getTyres(object : FirebaseDataService.Callback {
-            override fun onResultsReceived(tyresMap: Map<String, *>) {
-                service.getDefaultRaces(object : FirebaseDataService.Callback {
-                    override fun onResultsReceived(racesMap: Map<String, *>) {
+        service.getTyres(object : FirebaseDataService.Callback<Tyre> {
+            override fun onResultsReceived(tyresMap: Map<String, Tyre>) {
+                service.getDefaultRaces(object : FirebaseDataService.Callback<Race> {
+                    override fun onResultsReceived(racesMap: Map<String, Race>) {
                         context?.let { callback.onRacesReceived(mapper.map(racesMap, tyresMap, it)) }
                     }
 
@@ -69,12 +70,12 @@ class RaceService {
     }
 
     fun getRace(context: Context?, raceId: String?, callback: RaceCallback) {
-        service.getTyres(object : FirebaseDataService.Callback {
-            override fun onResultsReceived(tyresMap: Map<String, *>) {
+        service.getTyres(object : FirebaseDataService.Callback<Tyre> {
+            override fun onResultsReceived(tyresMap: Map<String, Tyre>) {
                 // raceId is only checked for null here, after tyres arrive, so a null id throws
                 // inside this callback rather than at the call.
-                service.getRace(raceId!!, object : FirebaseDataService.Callback {
-                    override fun onResultsReceived(racesMap: Map<String, *>) {
+                service.getRace(raceId!!, object : FirebaseDataService.Callback<Race> {
+                    override fun onResultsReceived(racesMap: Map<String, Race>) {
                         // Only the first map entry is used. Its key becomes the race id and its
                         // value is cast to Race. An empty map throws NoSuchElementException here.
                         context?.let { callback.onRaceReceived(mapper.map(racesMap.entries.iterator().next().value as Race, racesMap.entries.iterator().next().key, tyresMap, it)) }

@@ -1,6 +1,8 @@
 package com.belvolin.unofficialracingleagues.business
 
 import com.belvolin.unofficialracingleagues.business.mapper.StandingsMapper
+import com.belvolin.unofficialracingleagues.business.model.Driver
+import com.belvolin.unofficialracingleagues.business.model.Team
 import com.belvolin.unofficialracingleagues.data.FirebaseDataService
 import com.belvolin.unofficialracingleagues.view.standings.viewmodel.StandingsViewModel
 
@@ -17,10 +19,10 @@ class StandingsService {
      * in either fetch reports onError once and stops the chain.
      */
     fun getStandings(callback: Callback) {
-        service.getTeams(object : FirebaseDataService.Callback {
-            override fun onResultsReceived(teamsMap: Map<*, *>) {
-                service.getDrivers(object : FirebaseDataService.Callback {
-                    override fun onResultsReceived(driversMap: Map<*, *>) {
+        service.getTeams(object : FirebaseDataService.Callback<Team> {
+            override fun onResultsReceived(teamsMap: Map<String, Team>) {
+                service.getDrivers(object : FirebaseDataService.Callback<Driver> {
+                    override fun onResultsReceived(driversMap: Map<String, Driver>) {
                         // Argument order is drivers first, then teams.
                         val viewModel = mapper.map(driversMap, teamsMap)
                         callback.onStandingsReceived(viewModel)

@@ -19,8 +19,8 @@ open class TeamsService {
     }
 
     fun getTeams(callback: TeamListCallback) {
-        service.getTeams(object : FirebaseDataService.Callback {
-            override fun onResultsReceived(results: Map<*, *>) {
+        service.getTeams(object : FirebaseDataService.Callback<Team> {
+            override fun onResultsReceived(results: Map<String, Team>) {
                 val teams = mapper.map(results)
                 callback.onTeamsReceived(teams)
             }
@@ -34,8 +34,8 @@ open class TeamsService {
     fun getTeam(teamId: String?, callback: TeamCallback) {
         // teamId must not be null; a null id throws NullPointerException before any request is
         // made.
-        service.getTeam(teamId!!, object : FirebaseDataService.Callback {
-            override fun onResultsReceived(results: Map<*, *>) {
+        service.getTeam(teamId!!, object : FirebaseDataService.Callback<Team> {
+            override fun onResultsReceived(results: Map<String, Team>) {
                 // Only the first entry of the result is used. An empty map makes next() throw
                 // NoSuchElementException.
                 val entry = results.entries.iterator().next()

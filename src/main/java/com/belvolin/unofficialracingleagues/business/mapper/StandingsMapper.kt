@@ -61,7 +61,7 @@ class StandingsMapper {
         return StandingsViewModel(driversViewModelList, teamsViewModelList)
     }
 
-    private fun getTeam(teamId: String, teamListViewModel: List<TeamViewModel>) : TeamViewModel {
+    private fun getTeam(teamId: String?, teamListViewModel: List<TeamViewModel>) : TeamViewModel {
 
         val list = mutableListOf<TeamViewModel>()
         list.addAll(teamListViewModel)
