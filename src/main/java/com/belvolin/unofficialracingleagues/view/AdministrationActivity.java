@@ -6,10 +6,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvolin.unofficialracingleagues.R;
 import com.belvolin.unofficialracingleagues.business.AuthenticationService;
 import com.belvolin.unofficialracingleagues.view.administration.OnAdministrationOptionSelected;
+import com.belvolin.unofficialracingleagues.view.administration.adapter.AdministrationOptionsViewAdapter;
 import com.belvolin.unofficialracingleagues.view.driverDetails.AdminDriverDetailsFragment;
 import com.belvolin.unofficialracingleagues.view.driverDetails.OnAdminDriverSelected;
 import com.belvolin.unofficialracingleagues.view.racedetails.AdminRaceDetailsFragment;
@@ -39,6 +42,10 @@ public class AdministrationActivity extends AppCompatActivity
         setContentView( R.layout.activity_administration );
 
         service = new AuthenticationService();
+
+        RecyclerView optionsList = findViewById( R.id.administrationOptions );
+        optionsList.setLayoutManager( new LinearLayoutManager( this ) );
+        optionsList.setAdapter( new AdministrationOptionsViewAdapter( this, this ) );
 
         FloatingActionButton fab = findViewById( R.id.fab );
         fab.setOnClickListener( new View.OnClickListener() {
