@@ -55,9 +55,10 @@ public class TimePickerDialogFragment extends DialogFragment {
         int hours = (int) (wholeSeconds / 3600);
         int minutes = (int) ((wholeSeconds - hours * 3600)/60);
         int seconds = (int) ((wholeSeconds - hours * 3600 - minutes * 60));
-        // The fraction is taken as milliseconds. 3725250 % 1000 gives 250, which is truncated to
-        // an int and split into the digits 2, 5 and 0 for tenths, hundredths and thousandths.
-        Double decimalPoints = time * 1000;
+        // The fraction is taken as milliseconds, rounded to whole ones (64.02 * 1000 is
+        // 64019.99...). 3725250 % 1000 gives 250, which is split into the digits 2, 5 and 0 for
+        // tenths, hundredths and thousandths.
+        Double decimalPoints = (double) Math.round(time * 1000);
         decimalPoints = decimalPoints % 1000;
         int thousands = decimalPoints.intValue();
         int millions = (thousands / 100);
