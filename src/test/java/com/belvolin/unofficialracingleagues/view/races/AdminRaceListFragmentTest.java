@@ -73,6 +73,25 @@ public class AdminRaceListFragmentTest extends AdminTest {
         assertEquals(Arrays.asList("Upcoming races", "Round 3: Later Ring"), texts(list).subList(0, 2));
     }
 
+    @Test
+    public void refusedAddAndDeleteShowTheDatabaseMessageAndKeepTheRow() {
+        RecyclerView list = openRaces();
+        deny(LEAGUE + "/races/d-new," + LEAGUE + "/races/r-next");
+
+        admin.findViewById(R.id.administrationScreen).findViewById(R.id.fab).performClick();
+        idle();
+        press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Permission denied", latestToast());
+
+        swipeLeft(list, 1);
+        press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Permission denied", latestToast());
+        assertEquals(0f, foreground(list, 1).getTranslationX(), 0f);
+        deny("");
+        assertNull(read(LEAGUE + "/races/d-new", Object.class));
+        assertEquals("Next Ring", read(LEAGUE + "/races/r-next/name", Object.class));
+    }
+
     private static View foreground(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.view_foreground);
     }
