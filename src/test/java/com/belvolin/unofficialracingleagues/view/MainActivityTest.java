@@ -12,6 +12,7 @@ import android.os.Build;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belvolin.unofficialracingleagues.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 
@@ -29,6 +30,23 @@ public class MainActivityTest extends Screens {
             showTab(activity, tabs[i]);
             assertEquals((i + 1) % 4, pager.getCurrentItem());
         }
+    }
+
+    @Test
+    public void aSwipedPageMovesTheBarAndBackReturnsHomeThenLeaves() {
+        MainActivity activity = startMain();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        BottomNavigationView bar = activity.findViewById(R.id.navigation);
+        pager.setCurrentItem(1); // as a finger swipe ends
+        settle(activity);
+        assertEquals(R.id.navigation_races, bar.getSelectedItemId());
+
+        activity.onBackPressed();
+        settle(activity);
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(R.id.navigation_home, bar.getSelectedItemId());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

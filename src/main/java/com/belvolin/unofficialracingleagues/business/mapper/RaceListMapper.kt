@@ -14,6 +14,7 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 class RaceListMapper {
@@ -161,12 +162,13 @@ class RaceListMapper {
     }
 
     /**
-     * time is in seconds, e.g. 83.456 becomes 83456 ms and "01:23.456". mm wraps at 60 minutes,
-     * and the default time zone applies, so an offset that is not whole hours shifts the minutes.
-     * Locale.US keeps the digits and the dot fixed.
+     * time is in seconds, e.g. 83.456 becomes 83456 ms and "01:23.456". mm wraps at 60 minutes.
+     * UTC keeps the minutes the same in every time zone, and Locale.US keeps the digits and the
+     * dot fixed.
      */
     private fun minSecMili(time: Double): String {
         val formatter = SimpleDateFormat("mm:ss.SSS", Locale.US)
+        formatter.timeZone = TimeZone.getTimeZone("UTC")
         return formatter.format(Date((time * 1000).toLong()))
     }
 

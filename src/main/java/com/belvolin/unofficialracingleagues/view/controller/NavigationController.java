@@ -31,6 +31,13 @@ public class NavigationController implements BottomNavigationView.OnNavigationIt
         viewPager.setAdapter(adapter);
         bottomNavigationView = activity.findViewById(R.id.navigation);
         bottomNavigationView.setOnNavigationItemSelectedListener(this);
+        // A swipe moves the pager without the bar, so the bar follows the page shown.
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                bottomNavigationView.getMenu().getItem(position).setChecked(true);
+            }
+        });
         // Selecting home also calls onNavigationItemSelected, which moves the pager to page 0.
         bottomNavigationView.setSelectedItemId(R.id.navigation_home);
     }

@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 public class RaceListMapperTest extends AppTest {
 
@@ -66,5 +67,17 @@ public class RaceListMapperTest extends AppTest {
                 Arrays.asList(race.getPole().getDriver(), race.getPole().getTime(), race.getLapRecord().getDriver(),
                         race.getLapRecord().getTime(), race.getWinner(), race.getDriverInviteDate(),
                         race.getQualifyingStartDate(), race.getStartDate(), race.getRound()));
+    }
+
+    @Test
+    public void lapTimesReadTheSameInAZoneWithAHalfHourOffset() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            RaceViewModel model = map("wet", "soft", "hard", "medium", "inter");
+            assertEquals("Lap record: 01:24.500 by Bob", model.detailsFastestLap);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -74,6 +74,15 @@ public class AdminRaceListFragmentTest extends AdminTest {
     }
 
     @Test
+    public void aSectionHeaderDoesNotSwipe() {
+        RecyclerView list = openRaces();
+        swipeLeft(list, 0);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(0f, list.findViewHolderForAdapterPosition(0).itemView.getTranslationX(), 0f);
+        assertEquals(Arrays.asList("Upcoming races", "Round 2: Next Ring"), texts(list).subList(0, 2));
+    }
+
+    @Test
     public void refusedAddAndDeleteShowTheDatabaseMessageAndKeepTheRow() {
         RecyclerView list = openRaces();
         deny(LEAGUE + "/races/d-new," + LEAGUE + "/races/r-next");

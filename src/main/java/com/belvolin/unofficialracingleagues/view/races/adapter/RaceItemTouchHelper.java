@@ -12,7 +12,7 @@ import org.zakariya.stickyheaders.SectioningAdapter;
 
 /**
  * Swipe callback that moves and draws only each row's foreground layout, so anything beneath it
- * shows during the swipe. Every holder it receives must be a RaceViewHolder, or the casts throw.
+ * shows during the swipe. Only RaceViewHolder rows swipe; section headers get no swipe directions.
  */
 public class RaceItemTouchHelper extends ItemTouchHelper.SimpleCallback {
 
@@ -27,6 +27,11 @@ public class RaceItemTouchHelper extends ItemTouchHelper.SimpleCallback {
     public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
         // Drag reordering is not supported, so returning false leaves the list unchanged.
         return false;
+    }
+
+    @Override
+    public int getSwipeDirs(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+        return viewHolder instanceof RaceViewHolder ? super.getSwipeDirs(recyclerView, viewHolder) : 0;
     }
 
     @Override
