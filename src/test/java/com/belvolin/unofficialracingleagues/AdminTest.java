@@ -14,6 +14,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -23,9 +24,17 @@ public abstract class AdminTest extends AppTest {
     protected static final String LEAGUE = "/leagues/clean-league";
 
     protected AdministrationActivity admin;
+    private ActivityController<AdministrationActivity> adminController;
 
     protected void startAdmin() {
-        admin = Robolectric.buildActivity(AdministrationActivity.class).setup().get();
+        adminController = Robolectric.buildActivity(AdministrationActivity.class).setup();
+        admin = adminController.get();
+        idle();
+    }
+
+    /** Rebuilds the administration as the system does after a rotation, from its saved state. */
+    protected void rebuildAdmin() {
+        admin = adminController.recreate().get();
         idle();
     }
 

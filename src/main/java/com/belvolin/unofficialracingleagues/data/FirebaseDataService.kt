@@ -248,10 +248,10 @@ class FirebaseDataService {
         mReference!!.child(path).addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 // The snapshot key is the last segment of the path, so the one-entry result is
-                // keyed by the requested ID.
+                // keyed by the requested ID. A path without data is reported as an error.
                 val objectKey: String? = dataSnapshot.key
 
-                val foundItem: Model = dataSnapshot.getValue(modelClass)
+                val foundItem: Model = dataSnapshot.getValue(modelClass) ?: return callback.onError()
                 val items = mutableMapOf<String, Model>()
                 items[objectKey!!] = foundItem!!
 

@@ -72,10 +72,13 @@ class RaceListMapper {
         var flagUrl: URL? = null
         var circuitUrl: URL? = null
 
-        // Both URLs share one try, so a malformed flag also leaves circuitUrl null, because the
-        // circuit line is never reached.
+        // Each URL has its own try, so a malformed flag leaves only flagUrl null.
         try {
             flagUrl = URL(race.flag)
+        } catch (ex: MalformedURLException) {
+            Log.w(TAG, ex)
+        }
+        try {
             circuitUrl = URL(race.circuit)
         } catch (ex: MalformedURLException) {
             Log.w(TAG, ex)

@@ -30,6 +30,7 @@ import org.zakariya.stickyheaders.StickyHeaderLayoutManager;
  * and reloads the driver after each successful update.
  */
 public class AdminDriverDetailsFragment extends Fragment implements AdminDriverDetailsViewAdapter.AdminRaceDetailsCallback, UpdateCallback {
+    private static final String VIEW_MODEL_KEY = "driver";
 
     private DriverViewModel viewModel;
     private DriversService service;
@@ -38,14 +39,29 @@ public class AdminDriverDetailsFragment extends Fragment implements AdminDriverD
     private AdminDriverDetailsViewAdapter adapter;
 
     /**
-     * Create only through this factory. The no-argument constructor leaves viewModel and service
-     * unset, and later calls would use them as null.
+     * Create through this factory. An instance that the system rebuilds with the no-argument
+     * constructor gets viewModel from the saved instance state and a new service in onCreate.
      */
     public static AdminDriverDetailsFragment newInstance(DriverViewModel viewModel) {
         AdminDriverDetailsFragment fragment = new AdminDriverDetailsFragment();
         fragment.viewModel = viewModel;
         fragment.service = new DriversService();
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            this.viewModel = (DriverViewModel) savedInstanceState.getSerializable(VIEW_MODEL_KEY);
+            this.service = new DriversService();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(VIEW_MODEL_KEY, this.viewModel);
     }
 
     @Override
@@ -134,7 +150,7 @@ public class AdminDriverDetailsFragment extends Fragment implements AdminDriverD
 
             @Override
             public void onDriverError() {
-                onErrorUpdate(getString(R.string.unableToUpdate));
+                if (getActivity() != null) onErrorUpdate(getString(R.string.unableToUpdate));
             }
         });
     }

@@ -38,6 +38,8 @@ import org.zakariya.stickyheaders.StickyHeaderLayoutManager;
  * UpdateCallback, and every success reloads the whole race.
  */
 public class AdminRaceDetailsFragment extends Fragment implements AdminRaceDetailsViewAdapter.AdminRaceDetailsCallback, UpdateCallback {
+    private static final String RACE_KEY = "race";
+    private static final String DRIVERS_KEY = "drivers";
     private RaceViewModel raceViewModel;
     private List<DriverViewModel> listDriverViewModel;
     private AdminRaceDetailsViewAdapter adapter;
@@ -45,8 +47,8 @@ public class AdminRaceDetailsFragment extends Fragment implements AdminRaceDetai
     private RaceService raceService;
 
     /**
-     * The race, the drivers and the service are kept only in fields, not in an arguments Bundle.
-     * Only an instance built here has them set.
+     * The race and the drivers are kept in fields and saved with the instance state, so an
+     * instance that the system rebuilds with the empty constructor gets them back in onCreate.
      */
     public static AdminRaceDetailsFragment newInstance(RaceViewModel raceViewModel, List<DriverViewModel> listDriverViewModel) {
         AdminRaceDetailsFragment fragment = new AdminRaceDetailsFragment();
@@ -54,6 +56,24 @@ public class AdminRaceDetailsFragment extends Fragment implements AdminRaceDetai
         fragment.listDriverViewModel = listDriverViewModel;
         fragment.raceService = new RaceService();
         return fragment;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            raceViewModel = (RaceViewModel) savedInstanceState.getSerializable(RACE_KEY);
+            listDriverViewModel = (List<DriverViewModel>) savedInstanceState.getSerializable(DRIVERS_KEY);
+            raceService = new RaceService();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(RACE_KEY, raceViewModel);
+        outState.putSerializable(DRIVERS_KEY, new ArrayList<>(listDriverViewModel));
     }
 
     @Override
@@ -197,7 +217,7 @@ public class AdminRaceDetailsFragment extends Fragment implements AdminRaceDetai
 
             @Override
             public void onRaceError() {
-                onErrorUpdate(getString(R.string.unableToUpdate));
+                if (getActivity() != null) onErrorUpdate(getString(R.string.unableToUpdate));
             }
         });
     }

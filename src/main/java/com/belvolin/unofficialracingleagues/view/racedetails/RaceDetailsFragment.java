@@ -28,6 +28,7 @@ import com.bumptech.glide.request.target.Target;
  * Read-only view of one race: circuit image, lap record, schedule and the five tyre slots.
  */
 public class RaceDetailsFragment extends BaseFragment {
+    private static final String VIEW_MODEL_KEY = "race";
     private RaceViewModel viewModel;
     private SwipeRefreshLayout swipeRefreshLayout;
 
@@ -42,12 +43,27 @@ public class RaceDetailsFragment extends BaseFragment {
     public LinearLayout tyreOne, tyreTwo, tyreThree, tyreFour, tyreFive;
 
     /**
-     * The view model lives only in a field, so only an instance built here has it.
+     * The view model lives in a field and is saved with the instance state, so an instance that
+     * the system rebuilds with the empty constructor gets it back in onCreate.
      */
     public static RaceDetailsFragment newInstance(RaceViewModel viewModel) {
         RaceDetailsFragment fragment = new RaceDetailsFragment();
         fragment.viewModel = viewModel;
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            viewModel = (RaceViewModel) savedInstanceState.getSerializable(VIEW_MODEL_KEY);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(VIEW_MODEL_KEY, viewModel);
     }
 
     @Override

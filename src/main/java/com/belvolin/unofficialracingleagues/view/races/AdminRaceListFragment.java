@@ -210,6 +210,8 @@ public class AdminRaceListFragment extends RaceListFragment {
     }
 
     private ArrayList<String> getRacesNames() {
+        // Until the default races arrive there is nothing to offer.
+        if (defaultRaceListViewModel == null) return new ArrayList<>();
         List<RaceViewModel> allDefaultRaces = defaultRaceListViewModel.getAllRaces();
         // Drops default races already in the league, matched through RaceViewModel.equals. Their
         // titles are what the picker shows.

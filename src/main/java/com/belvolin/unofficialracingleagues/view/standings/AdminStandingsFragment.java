@@ -81,7 +81,7 @@ public abstract class AdminStandingsFragment extends ToolbarFragment implements 
     }
 
     protected void showError() {
-        onErrorUpdate(getString(R.string.noStandings));
+        if (getActivity() != null) onErrorUpdate(getString(R.string.noStandings));
     }
 
     @Override

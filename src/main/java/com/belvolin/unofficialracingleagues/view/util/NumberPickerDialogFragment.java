@@ -55,12 +55,17 @@ public class NumberPickerDialogFragment extends DialogFragment {
                             // Empty input closes the dialog without calling back.
                             if (roundString.matches("")) dismiss();
                             else {
-                                int round = Integer.parseInt(roundString);
-                                // Zero is accepted. Negative numbers close the dialog silently, so
-                                // the callback never sees a value below 0.
-                                if (round >= 0) {
-                                    callback.onNumberSelected(round);
-                                } else {
+                                try {
+                                    int round = Integer.parseInt(roundString);
+                                    // Zero is accepted. Negative numbers close the dialog silently,
+                                    // so the callback never sees a value below 0.
+                                    if (round >= 0) {
+                                        callback.onNumberSelected(round);
+                                    } else {
+                                        dismiss();
+                                    }
+                                } catch (NumberFormatException e) {
+                                    // A lone sign or a number beyond int also closes it silently.
                                     dismiss();
                                 }
                             }

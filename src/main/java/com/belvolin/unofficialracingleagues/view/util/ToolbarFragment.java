@@ -41,8 +41,10 @@ public abstract class ToolbarFragment extends BaseFragment implements View.OnCli
 
         ToolbarConfig toolbarConfig = getToolbarConfig();
         toolbarTitle.setText(toolbarConfig.getTitle());
-        // This removes any navigation icon. Back navigation only happens through onClick.
+        // This removes any navigation icon. A subclass that sets one gets back navigation
+        // through onClick.
         toolbar.setNavigationIcon(null);
+        toolbar.setNavigationOnClickListener(this);
     }
 
     @Override

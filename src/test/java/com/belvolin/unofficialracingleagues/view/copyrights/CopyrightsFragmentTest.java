@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.belvolin.unofficialracingleagues.view.MainActivity;
 import com.belvolin.unofficialracingleagues.view.Screens;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 
@@ -16,6 +17,14 @@ public class CopyrightsFragmentTest extends Screens {
         MainActivity activity = startMain();
         openMore(activity, "Copyrights");
         assertEquals(Arrays.asList("Copyrights", "Test copyrights text"), texts(fullScreen(activity)));
+    }
+
+    @Test
+    public void missingCopyrightsShowTheNoCopyrightsToast() {
+        MainActivity activity = startMain();
+        FirebaseDatabase.getInstance().load("{}");
+        openMore(activity, "Copyrights");
+        assertEquals("Unable to load the copyrights", latestToast());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.belvolin.unofficialracingleagues.view.driverDetails;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belvolin.unofficialracingleagues.AdminTest;
 import com.belvolin.unofficialracingleagues.R;
 
@@ -52,6 +54,27 @@ public class AdminDriverDetailsFragmentTest extends AdminTest {
             assertEquals("carl", read(CARL + "psnId", String.class));
         }
         assertEquals("PSN ID: carl", screen().get(1));
+    }
+
+    @Test
+    public void aRebuiltScreenKeepsTheDriverAndSaves() {
+        openCarl();
+        rebuildAdmin();
+        tapOnScreen("Reset points");
+        assertEquals(0L, (long) read(CARL + "points", Long.class));
+        assertEquals(Arrays.asList("carl", "PSN ID: carl", "Change PSN ID", "Points: 0"), screen().subList(0, 4));
+    }
+
+    @Test
+    public void aReloadThatFailsAfterTheScreenIsLeftIsDropped() {
+        openCarl();
+        RecyclerView rows = admin.findViewById(R.id.items_list);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.optionTwo).performClick(); // Reset points
+        admin.onBackPressed();
+        deny(CARL);
+        idle();
+        deny("");
+        assertEquals(0L, (long) read(CARL + "points", Long.class));
     }
 
     @Test

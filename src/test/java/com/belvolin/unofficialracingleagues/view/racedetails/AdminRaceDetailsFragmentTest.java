@@ -1,16 +1,20 @@
 package com.belvolin.unofficialracingleagues.view.racedetails;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TimePicker;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvolin.unofficialracingleagues.AdminTest;
@@ -121,9 +125,9 @@ public class AdminRaceDetailsFragmentTest extends AdminTest {
     }
 
     @Test
-    public void roundPickerIgnoresEmptyAndNegativeInputAndTakesZero() {
+    public void roundPickerIgnoresEmptyNegativeAndNonIntInputAndTakesZero() {
         openNextRace();
-        for (String ignored : Arrays.asList("", "-3")) {
+        for (String ignored : Arrays.asList("", "-3", "99999999999")) {
             tapOnScreen("Change round");
             type("roundPicker", R.id.roundEditText, ignored);
             assertEquals(2L, read(RACE + "round", Object.class));
@@ -132,6 +136,34 @@ public class AdminRaceDetailsFragmentTest extends AdminTest {
         type("roundPicker", R.id.roundEditText, "0");
         assertEquals(0L, read(RACE + "round", Object.class));
         assertTrue(screen().contains("Round: 0"));
+    }
+
+    @Test
+    public void aRebuiltEditorKeepsTheRaceAndItsEdits() {
+        openNextRace();
+        tapOnScreen("Change round");
+        type("roundPicker", R.id.roundEditText, "5");
+        rebuildAdmin();
+        assertEquals(Arrays.asList("Next Ring", "Round: 5", "Change round"), screen().subList(0, 3));
+        tapRow(1, R.id.optionOne);
+        press(picker("winnerDriverPicker"), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("ann_p", read(RACE + "winner", String.class));
+        assertTrue(screen().contains("Winner: ann_p"));
+    }
+
+    @Test
+    public void aReloadThatFailsAfterTheEditorIsLeftIsDropped() {
+        openNextRace();
+        tapOnScreen("Change round");
+        AlertDialog dialog = picker("roundPicker");
+        ((EditText) dialog.findViewById(R.id.roundEditText)).setText("5");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).runOneTask(); // Set: the round is written, its reload is still to come
+        admin.onBackPressed();
+        deny(RACE);
+        idle();
+        deny("");
+        assertEquals(5L, read(RACE + "round", Object.class));
     }
 
     @Test

@@ -10,11 +10,14 @@ import com.belvolin.unofficialracingleagues.view.MainActivity;
 import com.belvolin.unofficialracingleagues.view.Screens;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 public class RaceDetailsFragmentTest extends Screens {
@@ -44,5 +47,18 @@ public class RaceDetailsFragmentTest extends Screens {
         details.findViewById(R.id.back).performClick();
         idle();
         assertNull(fullScreen(activity));
+    }
+
+    @Test
+    public void aRebuiltScreenKeepsTheRace() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        showTab(controller.get(), R.id.navigation_races);
+        tap(controller.get().findViewById(R.id.race_list), "Round 1: Past Ring");
+        List<String> shown = texts(fullScreen(controller.get()));
+
+        MainActivity rebuilt = controller.recreate().get();
+        idle();
+        assertEquals(shown, texts(fullScreen(rebuilt)));
     }
 }

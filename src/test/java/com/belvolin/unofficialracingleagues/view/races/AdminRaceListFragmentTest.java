@@ -56,6 +56,16 @@ public class AdminRaceListFragmentTest extends AdminTest {
     }
 
     @Test
+    public void fabWithoutTheDefaultRacesToastsThatNoneIsLeft() {
+        startAdmin();
+        deny("/races");
+        open("Races");
+        admin.findViewById(R.id.administrationScreen).findViewById(R.id.fab).performClick();
+        idle();
+        assertEquals("There are no more races to add", latestToast());
+    }
+
+    @Test
     public void leftSwipeAsksCancelPutsTheRowBackAndDeleteRemovesTheRace() {
         RecyclerView list = openRaces();
 

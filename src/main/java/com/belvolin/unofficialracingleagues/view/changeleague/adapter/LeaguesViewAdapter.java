@@ -50,12 +50,16 @@ public class LeaguesViewAdapter extends SectioningAdapter {
     public void onBindItemViewHolder(ItemViewHolder itemViewHolder, final int section, final int itemIndex, int i1) {
         LeagueViewHolder leagueViewHolder = (LeagueViewHolder) itemViewHolder;
 
-        // A league with an image shows its logo over a transparent label. Without an image, its
-        // name is shown as text instead.
+        // A league with an image shows its logo under an empty transparent label. Without an
+        // image, its name is shown as text on the opaque label instead. Rows are reused, so each
+        // branch also undoes what the other one sets.
         if (viewModel.getImageUrl(itemIndex) != null) {
+            leagueViewHolder.textView.setText(null);
             leagueViewHolder.textView.setBackgroundColor(Color.TRANSPARENT);
             Glide.with(leagueViewHolder.imageView.getContext()).load(viewModel.getImageUrl(itemIndex)).into(leagueViewHolder.imageView);
         } else {
+            Glide.with(leagueViewHolder.imageView.getContext()).clear(leagueViewHolder.imageView);
+            leagueViewHolder.textView.setBackgroundResource(R.color.colorHeader);
             leagueViewHolder.textView.setText(viewModel.getName(itemIndex));
         }
 

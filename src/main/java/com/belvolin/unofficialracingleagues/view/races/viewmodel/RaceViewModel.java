@@ -1,5 +1,6 @@
 package com.belvolin.unofficialracingleagues.view.races.viewmodel;
 
+import java.io.Serializable;
 import java.net.URL;
 import java.util.Date;
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
 /**
  * Display data for one race. Fields are public and mutable.
  */
-public class RaceViewModel {
+public class RaceViewModel implements Serializable {
 
     public String id;
     public URL flagUrl;

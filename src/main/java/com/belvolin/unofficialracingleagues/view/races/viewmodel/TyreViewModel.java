@@ -1,9 +1,11 @@
 package com.belvolin.unofficialracingleagues.view.races.viewmodel;
 
+import java.io.Serializable;
+
 /**
  * Display data for one tyre, stored exactly as given.
  */
-public class TyreViewModel {
+public class TyreViewModel implements Serializable {
 
     public String id;
     public String abbreviation;

@@ -2,12 +2,13 @@ package com.belvolin.unofficialracingleagues.view.standings.viewmodel;
 
 import com.belvolin.unofficialracingleagues.view.util.CompetitorWithImageViewModel;
 
+import java.io.Serializable;
 import java.net.URL;
 
 /**
  * Color and team id are read through teamViewModel, so both need it non-null.
  */
-public class DriverViewModel implements CompetitorWithImageViewModel {
+public class DriverViewModel implements CompetitorWithImageViewModel, Serializable {
     private String id;
     private TeamViewModel teamViewModel;
     private String name;

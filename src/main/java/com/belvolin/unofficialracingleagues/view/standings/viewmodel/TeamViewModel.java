@@ -2,12 +2,13 @@ package com.belvolin.unofficialracingleagues.view.standings.viewmodel;
 
 import com.belvolin.unofficialracingleagues.view.util.CompetitorWithImageViewModel;
 
+import java.io.Serializable;
 import java.net.URL;
 
 /**
  * Its color is also returned by every driver whose model points at this team.
  */
-public class TeamViewModel implements CompetitorWithImageViewModel {
+public class TeamViewModel implements CompetitorWithImageViewModel, Serializable {
     private String id;
     private int color;
     private URL flagUrl;
