@@ -16,9 +16,8 @@ class CopyrightsService {
             override fun onResultsReceived(results: Map<String, String>) {
                 // Only the first entry holds the copyrights text
                 for (entry in results.entries) {
-                    // The cast is unchecked. A non-String value fails with ClassCastException when
-                    // passed on as String.
-                    callback.onCopyrightsReceived((entry as Map.Entry<String, String>).value)
+                    // A non-String value fails with ClassCastException when passed on as String.
+                    callback.onCopyrightsReceived(entry.value)
                     return
                 }
                 // Reached only when results is empty.

@@ -58,7 +58,7 @@ class DriversService : TeamsService() {
                         // Only the first entry is used. Empty results throw
                         // NoSuchElementException.
                         val entry = results.entries.iterator().next()
-                        callback.onDriverReceived(mapper.map(entry.value as Driver, entry.key as String, teamViewModel))
+                        callback.onDriverReceived(mapper.map(entry.value, entry.key, teamViewModel))
                     }
 
                     override fun onError() {
@@ -75,10 +75,8 @@ class DriversService : TeamsService() {
 
     fun updatePoints(viewModel: DriverViewModel, context: Context, callback: UpdateCallback) {
         updatePoints(
-            object : HashMap<String, Int>() {
-                init {
-                    put(viewModel.id, viewModel.differencePoints)
-                }
+            HashMap<String, Int>().apply {
+                put(viewModel.id, viewModel.differencePoints)
             },
             context,
             callback

@@ -76,9 +76,9 @@ class RaceService {
                 // inside this callback rather than at the call.
                 service.getRace(raceId!!, object : FirebaseDataService.Callback<Race> {
                     override fun onResultsReceived(racesMap: Map<String, Race>) {
-                        // Only the first map entry is used. Its key becomes the race id and its
-                        // value is cast to Race. An empty map throws NoSuchElementException here.
-                        context?.let { callback.onRaceReceived(mapper.map(racesMap.entries.iterator().next().value as Race, racesMap.entries.iterator().next().key, tyresMap, it)) }
+                        // Only the first map entry is used, and its key becomes the race id. An
+                        // empty map throws NoSuchElementException here.
+                        context?.let { callback.onRaceReceived(mapper.map(racesMap.entries.iterator().next().value, racesMap.entries.iterator().next().key, tyresMap, it)) }
                     }
 
                     override fun onError() {

@@ -39,7 +39,7 @@ open class TeamsService {
                 // Only the first entry of the result is used. An empty map makes next() throw
                 // NoSuchElementException.
                 val entry = results.entries.iterator().next()
-                val team = mapper.map(entry.value as Team, entry.key as String)
+                val team = mapper.map(entry.value, entry.key)
                 callback.onTeamReceived(team)
             }
 
@@ -53,7 +53,7 @@ open class TeamsService {
         // Filtering a copy leaves the caller's list untouched.
         val filteredList = ArrayList(competitorViewModels)
         // Keep only competitors whose points changed
-        CollectionUtils.filter(filteredList) { `object` -> `object`.differencePoints != 0 }
+        CollectionUtils.filter(filteredList) { competitor -> competitor.differencePoints != 0 }
         // If no competitor changed, nothing is sent and the caller gets the "nothing to update"
         // message instead of success.
         if (filteredList.size != 0) {

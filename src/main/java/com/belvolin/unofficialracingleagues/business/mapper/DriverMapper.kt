@@ -14,9 +14,7 @@ class DriverMapper {
     fun map(driversMap: Map<String, Driver>, teamViewModelList: List<TeamViewModel>): List<DriverViewModel> {
         val driverViewModels = ArrayList<DriverViewModel>()
 
-        for ((key, value) in driversMap) {
-            val id = key
-            val driver = value
+        for ((id, driver) in driversMap) {
             // Every driver's team must be in teamViewModelList. A missing team throws and aborts
             // the whole mapping.
             val teamViewModel = getTeam(driver.team, teamViewModelList)

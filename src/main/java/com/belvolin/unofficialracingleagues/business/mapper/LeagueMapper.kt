@@ -14,9 +14,7 @@ class LeagueMapper {
         val leagueViewModels = ArrayList<LeagueViewModel>()
 
         // leaguesMap must not be null; null throws NullPointerException.
-        for ((key, value) in leaguesMap!!) {
-            val id = key
-            val league = value
+        for ((id, league) in leaguesMap!!) {
             val viewModel = map(league, id, context)
             leagueViewModels.add(viewModel)
         }

@@ -47,9 +47,9 @@ class RaceListMapper {
         val flag = race.flagUrl.toString()
         val name = race.title
         val qualifyingStartDate = TimeUnit.MILLISECONDS.toSeconds(race.qualifyingDate.time)
-        val startDate = TimeUnit.MILLISECONDS.toSeconds(race.invitationDate.time)
+        val reserveInviteDate = TimeUnit.MILLISECONDS.toSeconds(race.invitationDate.time)
         val round = race.round
-        val startDate1 = TimeUnit.MILLISECONDS.toSeconds(race.startDate.time)
+        val startDate = TimeUnit.MILLISECONDS.toSeconds(race.startDate.time)
 
         return Race(
             null,
@@ -60,9 +60,9 @@ class RaceListMapper {
             name,
             bestTime,
             qualifyingStartDate,
-            startDate,
+            reserveInviteDate,
             round,
-            startDate1,
+            startDate,
             tyres,
             race.winnerDriver
         )

@@ -69,7 +69,7 @@ class StandingsMapper {
         // filter removes non-matching entries from the copy only, so teamListViewModel keeps all
         // teams.
         CollectionUtils.filter(list
-        ) { teamViewModel -> teamViewModel!!.id == teamId }
+        ) { teamViewModel -> teamViewModel.id == teamId }
 
         // With duplicate ids, the first match in sorted order wins; no match throws.
         if (list.size > 0) {
