@@ -107,7 +107,7 @@ class FirebaseDataService {
 
     // PUT requests -> overriding updates
     fun updateDriverPsnId(psnId: String, driverId: String, callback: UpdateCallback) {
-        updatePathsWithObjects(object: HashMap<String, Any>() {}.apply {
+        updatePathsWithObjects(HashMap<String, Any>().apply {
             put(PathConstructor.getDriverPsnIdPath(driverId), psnId)
         }, callback = callback)
     }
@@ -133,7 +133,7 @@ class FirebaseDataService {
     }
 
     fun updateRaceInvitationDate(date: Long, raceId: String, callback: UpdateCallback) {
-        updatePathsWithObjects(object: HashMap<String, Any>() {}.apply {
+        updatePathsWithObjects(HashMap<String, Any>().apply {
             // dates in firebase are stored in epoch seconds
             val invitationInFirebaseTime = date / 1000
             // Qualification starts 15 minutes (900 s) after the invitation, and the race one hour
@@ -148,52 +148,52 @@ class FirebaseDataService {
     }
 
     fun updateRaceQualificationDate(date: Long, raceId: String, callback: UpdateCallback) {
-        updatePathsWithObjects(object: HashMap<String, Any>() {}.apply {
+        updatePathsWithObjects(HashMap<String, Any>().apply {
             // dates in firebase are stored in epoch seconds
             put(PathConstructor.getRaceQualificationDatePath(raceId), date / 1000)
         }, callback = callback)
     }
 
     fun updateRaceStartDate(date: Long, raceId: String, callback: UpdateCallback) {
-        updatePathsWithObjects(object: HashMap<String, Any>() {}.apply {
+        updatePathsWithObjects(HashMap<String, Any>().apply {
             // dates in firebase are stored in epoch seconds
             put(PathConstructor.getRaceStartDatePath(raceId), date / 1000)
         }, callback = callback)
     }
 
     fun updateRaceWinner(winner: String, raceId: String, callback: UpdateCallback) {
-        updatePathsWithObjects(object: HashMap<String, Any>() {}.apply {
+        updatePathsWithObjects(HashMap<String, Any>().apply {
             put(PathConstructor.getRaceWinnerPath(raceId), winner)
         }, callback = callback)
     }
 
     fun updateRacePoleDriver(poleDriver: String, raceId: String, callback: UpdateCallback) {
-        updatePathsWithObjects(object: HashMap<String, Any>() {}.apply {
-            put(PathConstructor.getRacePoleDriver(raceId), poleDriver)
+        updatePathsWithObjects(HashMap<String, Any>().apply {
+            put(PathConstructor.getRacePoleDriverPath(raceId), poleDriver)
         }, callback = callback)
     }
 
     fun updateRacePoleTime(poleTime: Double, raceId: String, callback: UpdateCallback) {
-        updatePathsWithObjects(object: HashMap<String, Any>() {}.apply {
-            put(PathConstructor.getRacePoleTime(raceId), poleTime)
+        updatePathsWithObjects(HashMap<String, Any>().apply {
+            put(PathConstructor.getRacePoleTimePath(raceId), poleTime)
         }, callback = callback)
     }
 
     fun updateRaceLapRecordDriver(lapRecordDriver: String, raceId: String, callback: UpdateCallback) {
-        updatePathsWithObjects(object: HashMap<String, Any>() {}.apply {
-            put(PathConstructor.getRaceLapRecordDriver(raceId), lapRecordDriver)
+        updatePathsWithObjects(HashMap<String, Any>().apply {
+            put(PathConstructor.getRaceLapRecordDriverPath(raceId), lapRecordDriver)
         }, callback = callback)
     }
 
     fun updateRaceLapRecordTime(lapRecordTime: Double, raceId: String, callback: UpdateCallback) {
-        updatePathsWithObjects(object: HashMap<String, Any>() {}.apply {
-            put(PathConstructor.getRaceLapRecordTime(raceId), lapRecordTime)
+        updatePathsWithObjects(HashMap<String, Any>().apply {
+            put(PathConstructor.getRaceLapRecordTimePath(raceId), lapRecordTime)
         }, callback = callback)
     }
 
     fun updateRound(round: Int, raceId: String, callback: UpdateCallback) {
-        updatePathsWithObjects(object: HashMap<String, Any>() {}.apply {
-            put(PathConstructor.getRaceRound(raceId), round)
+        updatePathsWithObjects(HashMap<String, Any>().apply {
+            put(PathConstructor.getRaceRoundPath(raceId), round)
         }, callback = callback)
     }
 

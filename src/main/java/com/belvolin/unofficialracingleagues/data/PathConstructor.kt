@@ -73,20 +73,20 @@ object PathConstructor {
     /**
      * Pole and lap-record entries each hold a `driver` and a `time` child under the race node.
      */
-    fun getRacePoleDriver(raceId: String): String {
+    fun getRacePoleDriverPath(raceId: String): String {
         return "${getRacePath(raceId)}/pole/driver"
     }
-    fun getRacePoleTime(raceId: String): String {
+    fun getRacePoleTimePath(raceId: String): String {
         return "${getRacePath(raceId)}/pole/time"
     }
-    fun getRaceLapRecordDriver(raceId: String): String {
+    fun getRaceLapRecordDriverPath(raceId: String): String {
         return "${getRacePath(raceId)}/lapRecord/driver"
     }
-    fun getRaceLapRecordTime(raceId: String): String {
+    fun getRaceLapRecordTimePath(raceId: String): String {
         return "${getRacePath(raceId)}/lapRecord/time"
     }
 
-    fun getRaceRound(raceId: String): String {
+    fun getRaceRoundPath(raceId: String): String {
         return "${getRacePath(raceId)}/round"
     }
 
