@@ -58,13 +58,13 @@ public class TimePickerDialogFragment extends DialogFragment {
         // The fraction is taken as milliseconds, rounded to whole ones (64.02 * 1000 is
         // 64019.99...). 3725250 % 1000 gives 250, which is split into the digits 2, 5 and 0 for
         // tenths, hundredths and thousandths.
-        Double decimalPoints = (double) Math.round(time * 1000);
-        decimalPoints = decimalPoints % 1000;
-        int thousands = decimalPoints.intValue();
-        int millions = (thousands / 100);
-        thousands = thousands % 100;
-        int hundredsThousands = (thousands /10);
-        thousands = thousands % 10;
+        Double milliseconds = (double) Math.round(time * 1000);
+        milliseconds = milliseconds % 1000;
+        int thousandths = milliseconds.intValue();
+        int tenths = (thousandths / 100);
+        thousandths = thousandths % 100;
+        int hundredths = (thousandths /10);
+        thousandths = thousandths % 10;
 
         View v = getActivity().getLayoutInflater().inflate(R.layout.dialog_time_picker, null);
         final NumberPicker hoursPicker = v.findViewById(R.id.hoursPicker);
@@ -97,13 +97,13 @@ public class TimePickerDialogFragment extends DialogFragment {
         millisecondsTextView.setText(R.string.administrationMilliseconds);
         tenthsOfASecondPicker.setMinValue(0);
         tenthsOfASecondPicker.setMaxValue(9);
-        tenthsOfASecondPicker.setValue(millions);
+        tenthsOfASecondPicker.setValue(tenths);
         hundredthsOfASecondPicker.setMinValue(0);
         hundredthsOfASecondPicker.setMaxValue(9);
-        hundredthsOfASecondPicker.setValue(hundredsThousands);
+        hundredthsOfASecondPicker.setValue(hundredths);
         thousandthsOfASecondPicker.setMinValue(0);
         thousandthsOfASecondPicker.setMaxValue(9);
-        thousandthsOfASecondPicker.setValue(thousands);
+        thousandthsOfASecondPicker.setValue(thousandths);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.DialogTheme);
         builder.setTitle(title)
