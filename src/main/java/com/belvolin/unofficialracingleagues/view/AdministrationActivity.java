@@ -1,6 +1,5 @@
 package com.belvolin.unofficialracingleagues.view;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -54,10 +53,9 @@ public class AdministrationActivity extends AppCompatActivity
 
                 // MainActivity is started first and this activity is finished afterwards, so Back
                 // from the main screen does not come back to the admin screens.
-                Activity activity = AdministrationActivity.this;
                 Intent intent = new Intent( AdministrationActivity.this, MainActivity.class );
                 startActivity( intent );
-                activity.finish();
+                finish();
             }
         } );
     }

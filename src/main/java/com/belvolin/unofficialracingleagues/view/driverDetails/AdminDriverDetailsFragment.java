@@ -29,7 +29,7 @@ import org.zakariya.stickyheaders.StickyHeaderLayoutManager;
  * Admin screen for one driver. It shows the PSN id and points, edits them through picker dialogs,
  * and reloads the driver after each successful update.
  */
-public class AdminDriverDetailsFragment extends Fragment implements AdminDriverDetailsViewAdapter.AdminRaceDetailsCallback, UpdateCallback {
+public class AdminDriverDetailsFragment extends Fragment implements AdminDriverDetailsViewAdapter.AdminDriverDetailsCallback, UpdateCallback {
     private static final String VIEW_MODEL_KEY = "driver";
 
     private DriverViewModel viewModel;

@@ -18,7 +18,7 @@ import org.zakariya.stickyheaders.SectioningAdapter;
  */
 public class AdminDriverDetailsViewAdapter extends SectioningAdapter {
 
-    public interface AdminRaceDetailsCallback {
+    public interface AdminDriverDetailsCallback {
         void onPsnIdUpdate();
         void onPointsUpdate();
         void onPointsReset();
@@ -44,9 +44,9 @@ public class AdminDriverDetailsViewAdapter extends SectioningAdapter {
 
     private DriverViewModel viewModel;
     private LayoutInflater inflater;
-    private AdminRaceDetailsCallback listener;
+    private AdminDriverDetailsCallback listener;
 
-    public AdminDriverDetailsViewAdapter(Context context, DriverViewModel viewModel, AdminRaceDetailsCallback listener) {
+    public AdminDriverDetailsViewAdapter(Context context, DriverViewModel viewModel, AdminDriverDetailsCallback listener) {
         this.viewModel = viewModel;
         this.inflater = LayoutInflater.from(context);
         this.listener = listener;

@@ -121,20 +121,20 @@ public class AdminRaceDetailsFragment extends Fragment implements AdminRaceDetai
     }
 
     @Override
-    public void onInvitationDateUpdate(Date date, String message) {
+    public void onInvitationDateUpdate(Date date, String raceId) {
         // The outcome arrives later through onSuccessUpdate or onErrorUpdate, not as a return
         // value.
-        raceService.updateInvitationDate(date, message, this);
+        raceService.updateInvitationDate(date, raceId, this);
     }
 
     @Override
-    public void onQualificationDateUpdate(Date date, String message) {
-        raceService.updateQualificationDate(date, message, this);
+    public void onQualificationDateUpdate(Date date, String raceId) {
+        raceService.updateQualificationDate(date, raceId, this);
     }
 
     @Override
-    public void onRaceStartDateUpdate(Date date, String message) {
-        raceService.updateStartDate(date, message, this);
+    public void onRaceStartDateUpdate(Date date, String raceId) {
+        raceService.updateStartDate(date, raceId, this);
     }
 
     @Override

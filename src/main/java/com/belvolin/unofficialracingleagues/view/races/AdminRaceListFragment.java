@@ -111,10 +111,7 @@ public class AdminRaceListFragment extends RaceListFragment {
             public void onDriversReceived(List<? extends DriverViewModel> driverViewModels) {
                 // Copied into a List<DriverViewModel> because the callback hands over a wildcard
                 // list that cannot be stored directly.
-                List<DriverViewModel> driverViewModels1 = new ArrayList<>();
-                driverViewModels1.addAll(driverViewModels);
-
-                driverListViewModel = driverViewModels1;
+                driverListViewModel = new ArrayList<>(driverViewModels);
                 AdminRaceListFragment.super.onRacesReceived(viewModel);
             }
 
@@ -216,10 +213,10 @@ public class AdminRaceListFragment extends RaceListFragment {
         // Drops default races already in the league, matched through RaceViewModel.equals. Their
         // titles are what the picker shows.
         allDefaultRaces.removeAll(this.adapter.getRaceListViewModel().getAllRaces());
-        ArrayList<String> drivers = new ArrayList<>();
+        ArrayList<String> racesNames = new ArrayList<>();
         for (RaceViewModel raceViewModel: allDefaultRaces) {
-            drivers.add(raceViewModel.title);
+            racesNames.add(raceViewModel.title);
         }
-        return drivers;
+        return racesNames;
     }
 }

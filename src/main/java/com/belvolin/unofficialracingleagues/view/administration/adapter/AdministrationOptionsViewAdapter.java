@@ -28,7 +28,7 @@ public class AdministrationOptionsViewAdapter extends RecyclerView.Adapter<Admin
     }
 
     @Override
-    public AdministrationOptionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AdministrationOptionViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = inflater.inflate(R.layout.item_administration_option, viewGroup, false);
         return new AdministrationOptionViewHolder(view);

@@ -39,15 +39,13 @@ public class LeaguesViewAdapter extends SectioningAdapter {
     }
 
     @Override
-    public ItemViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
+    public ItemViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int itemType) {
         View view = inflater.inflate(R.layout.item_league, viewGroup, false);
-        LeagueViewHolder leagueViewHolder = new LeagueViewHolder(view);
-
-        return leagueViewHolder;
+        return new LeagueViewHolder(view);
     }
 
     @Override
-    public void onBindItemViewHolder(ItemViewHolder itemViewHolder, final int section, final int itemIndex, int i1) {
+    public void onBindItemViewHolder(ItemViewHolder itemViewHolder, final int section, final int itemIndex, int itemType) {
         LeagueViewHolder leagueViewHolder = (LeagueViewHolder) itemViewHolder;
 
         // A league with an image shows its logo under an empty transparent label. Without an

@@ -30,10 +30,10 @@ public class FragmentNavigationAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // Returns the same instance on every call. An index outside 0..3 throws
         // IndexOutOfBoundsException.
-        return this.screens.get(i);
+        return this.screens.get(position);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class HomeListViewAdapter extends SectioningAdapter {
     //endregion
 
     @Override
-    public boolean doesSectionHaveHeader(int i) {
+    public boolean doesSectionHaveHeader(int sectionIndex) {
         return true;
     }
 

@@ -87,11 +87,11 @@ public class AdminRaceDetailsViewAdapter extends SectioningAdapter {
         // previous one, so a recycled holder never keeps handlers from another row.
         switch(itemIndex) {
             case OptionsName.ROUND:
-                final AdminOneOptionViewHolder oneOptionViewHolder = (AdminOneOptionViewHolder) viewHolder;
+                final AdminOneOptionViewHolder roundViewHolder = (AdminOneOptionViewHolder) viewHolder;
                 // The round number is a format argument of the raceRound string.
-                oneOptionViewHolder.titleTextView.setText(inflater.getContext().getString(R.string.raceRound, raceViewModel.round));
-                oneOptionViewHolder.optionOneButton.setText(inflater.getContext().getString(R.string.administrationChangeRound));
-                oneOptionViewHolder.optionOneButton.setOnClickListener(new View.OnClickListener() {
+                roundViewHolder.titleTextView.setText(inflater.getContext().getString(R.string.raceRound, raceViewModel.round));
+                roundViewHolder.optionOneButton.setText(inflater.getContext().getString(R.string.administrationChangeRound));
+                roundViewHolder.optionOneButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         listener.onRoundChange();
@@ -99,10 +99,10 @@ public class AdminRaceDetailsViewAdapter extends SectioningAdapter {
                 });
                 break;
             case OptionsName.WINNER:
-                final AdminOneOptionViewHolder oneOptionViewHolder1 = (AdminOneOptionViewHolder) viewHolder;
-                oneOptionViewHolder1.titleTextView.setText(raceViewModel.winner);
-                oneOptionViewHolder1.optionOneButton.setText(inflater.getContext().getString(R.string.administrationChangeDriver));
-                oneOptionViewHolder1.optionOneButton.setOnClickListener(new View.OnClickListener() {
+                final AdminOneOptionViewHolder winnerViewHolder = (AdminOneOptionViewHolder) viewHolder;
+                winnerViewHolder.titleTextView.setText(raceViewModel.winner);
+                winnerViewHolder.optionOneButton.setText(inflater.getContext().getString(R.string.administrationChangeDriver));
+                winnerViewHolder.optionOneButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         listener.onWinnerDriverUpdate();
@@ -110,17 +110,17 @@ public class AdminRaceDetailsViewAdapter extends SectioningAdapter {
                 });
                 break;
             case OptionsName.POLE:
-                final AdminTwoOptionsViewHolder twoOptionsViewHolder = (AdminTwoOptionsViewHolder) viewHolder;
-                twoOptionsViewHolder.titleTextView.setText(raceViewModel.poleDriverAndTime);
-                twoOptionsViewHolder.optionOneButton.setText(inflater.getContext().getString(R.string.administrationChangeTime));
-                twoOptionsViewHolder.optionOneButton.setOnClickListener(new View.OnClickListener() {
+                final AdminTwoOptionsViewHolder poleViewHolder = (AdminTwoOptionsViewHolder) viewHolder;
+                poleViewHolder.titleTextView.setText(raceViewModel.poleDriverAndTime);
+                poleViewHolder.optionOneButton.setText(inflater.getContext().getString(R.string.administrationChangeTime));
+                poleViewHolder.optionOneButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         listener.onPoleTimeUpdate();
                     }
                 });
-                twoOptionsViewHolder.optionTwoButton.setText(inflater.getContext().getString(R.string.administrationChangeDriver));
-                twoOptionsViewHolder.optionTwoButton.setOnClickListener(new View.OnClickListener() {
+                poleViewHolder.optionTwoButton.setText(inflater.getContext().getString(R.string.administrationChangeDriver));
+                poleViewHolder.optionTwoButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         listener.onPoleDriverUpdate();
@@ -128,17 +128,17 @@ public class AdminRaceDetailsViewAdapter extends SectioningAdapter {
                 });
                 break;
             case OptionsName.LAP_RECORD:
-                final AdminTwoOptionsViewHolder twoOptionsViewHolder1 = (AdminTwoOptionsViewHolder) viewHolder;
-                twoOptionsViewHolder1.titleTextView.setText(raceViewModel.detailsFastestLap);
-                twoOptionsViewHolder1.optionOneButton.setText(inflater.getContext().getString(R.string.administrationChangeTime));
-                twoOptionsViewHolder1.optionOneButton.setOnClickListener(new View.OnClickListener() {
+                final AdminTwoOptionsViewHolder lapRecordViewHolder = (AdminTwoOptionsViewHolder) viewHolder;
+                lapRecordViewHolder.titleTextView.setText(raceViewModel.detailsFastestLap);
+                lapRecordViewHolder.optionOneButton.setText(inflater.getContext().getString(R.string.administrationChangeTime));
+                lapRecordViewHolder.optionOneButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         listener.onLapRecordTimeUpdate();
                     }
                 });
-                twoOptionsViewHolder1.optionTwoButton.setText(inflater.getContext().getString(R.string.administrationChangeDriver));
-                twoOptionsViewHolder1.optionTwoButton.setOnClickListener(new View.OnClickListener() {
+                lapRecordViewHolder.optionTwoButton.setText(inflater.getContext().getString(R.string.administrationChangeDriver));
+                lapRecordViewHolder.optionTwoButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         listener.onLapRecordDriverUpdate();
@@ -146,10 +146,10 @@ public class AdminRaceDetailsViewAdapter extends SectioningAdapter {
                 });
                 break;
             case OptionsName.INVITATION_DATE:
-                final AdminOneOptionViewHolder oneOptionViewHolder2 = (AdminOneOptionViewHolder) viewHolder;
-                oneOptionViewHolder2.titleTextView.setText(raceViewModel.adminInvitationDateString);
-                oneOptionViewHolder2.optionOneButton.setText(inflater.getContext().getString(R.string.administrationChangeDate));
-                oneOptionViewHolder2.optionOneButton.setOnClickListener(new View.OnClickListener() {
+                final AdminOneOptionViewHolder invitationDateViewHolder = (AdminOneOptionViewHolder) viewHolder;
+                invitationDateViewHolder.titleTextView.setText(raceViewModel.adminInvitationDateString);
+                invitationDateViewHolder.optionOneButton.setText(inflater.getContext().getString(R.string.administrationChangeDate));
+                invitationDateViewHolder.optionOneButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The picker opens at the stored date. The chosen date goes out with the
@@ -167,10 +167,10 @@ public class AdminRaceDetailsViewAdapter extends SectioningAdapter {
                 });
                 break;
             case OptionsName.QUALIFICATION_DATE:
-                final AdminOneOptionViewHolder oneOptionViewHolder3 = (AdminOneOptionViewHolder) viewHolder;
-                oneOptionViewHolder3.titleTextView.setText(raceViewModel.adminQualifyingDateString);
-                oneOptionViewHolder3.optionOneButton.setText(inflater.getContext().getString(R.string.administrationChangeDate));
-                oneOptionViewHolder3.optionOneButton.setOnClickListener(new View.OnClickListener() {
+                final AdminOneOptionViewHolder qualificationDateViewHolder = (AdminOneOptionViewHolder) viewHolder;
+                qualificationDateViewHolder.titleTextView.setText(raceViewModel.adminQualifyingDateString);
+                qualificationDateViewHolder.optionOneButton.setText(inflater.getContext().getString(R.string.administrationChangeDate));
+                qualificationDateViewHolder.optionOneButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         new DateAndTimePicker(
@@ -186,10 +186,10 @@ public class AdminRaceDetailsViewAdapter extends SectioningAdapter {
                 });
                 break;
             case OptionsName.START_DATE:
-                final AdminOneOptionViewHolder oneOptionViewHolder4 = (AdminOneOptionViewHolder) viewHolder;
-                oneOptionViewHolder4.titleTextView.setText(raceViewModel.adminStartDateString);
-                oneOptionViewHolder4.optionOneButton.setText(inflater.getContext().getString(R.string.administrationChangeDate));
-                oneOptionViewHolder4.optionOneButton.setOnClickListener(new View.OnClickListener() {
+                final AdminOneOptionViewHolder startDateViewHolder = (AdminOneOptionViewHolder) viewHolder;
+                startDateViewHolder.titleTextView.setText(raceViewModel.adminStartDateString);
+                startDateViewHolder.optionOneButton.setText(inflater.getContext().getString(R.string.administrationChangeDate));
+                startDateViewHolder.optionOneButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         new DateAndTimePicker(

@@ -62,7 +62,7 @@ public class RaceItemTouchHelper extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
         // Passes section-based indices, not adapter positions, because the listener's signature is
         // per section.
         final SectioningAdapter.ItemViewHolder holder = ((SectioningAdapter.ItemViewHolder) viewHolder);

@@ -41,14 +41,14 @@ public class RaceListViewModel {
      * throws NoSuchElementException.
      */
     public RaceViewModel getRace(final String name) {
-        Predicate predicate = new Predicate() {
+        Predicate<RaceViewModel> predicate = new Predicate<RaceViewModel>() {
             @Override
-            public boolean evaluate(Object object) {
-                return ((RaceViewModel) object).title.equals(name);
+            public boolean evaluate(RaceViewModel race) {
+                return race.title.equals(name);
             }
         };
-        Collection raceList = CollectionUtils.select(getAllRaces(), predicate);
-        return (RaceViewModel) raceList.iterator().next();
+        Collection<RaceViewModel> raceList = CollectionUtils.select(getAllRaces(), predicate);
+        return raceList.iterator().next();
     }
 
     /**

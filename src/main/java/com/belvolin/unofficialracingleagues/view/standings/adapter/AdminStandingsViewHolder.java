@@ -43,7 +43,7 @@ public class AdminStandingsViewHolder extends CompetitorViewHolder {
         int index = indexOf(competitorViewModel.getDifferencePoints());
         currentIndex = index != -1 ? index : points.length / 2;
 
-        // Must come after viewModel is set at 108, because this writes into viewModel.
+        // Must come after viewModel is set above, because this writes into viewModel.
         updatePointsDifference(competitorViewModel.getDifferencePoints());
 
         // The listeners read the currentIndex field, so rebinding a recycled holder moves them to
