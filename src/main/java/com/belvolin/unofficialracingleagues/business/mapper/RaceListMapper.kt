@@ -165,14 +165,15 @@ class RaceListMapper {
     }
 
     /**
-     * time is in seconds, e.g. 83.456 becomes 83456 ms and "01:23.456". mm wraps at 60 minutes.
+     * time is in seconds, e.g. 83.456 becomes 83456 ms and "01:23.456". It is rounded to whole
+     * milliseconds, so 64.02 (64019.99... ms as a double) reads "01:04.020". mm wraps at 60 minutes.
      * UTC keeps the minutes the same in every time zone, and Locale.US keeps the digits and the
      * dot fixed.
      */
     private fun minSecMili(time: Double): String {
         val formatter = SimpleDateFormat("mm:ss.SSS", Locale.US)
         formatter.timeZone = TimeZone.getTimeZone("UTC")
-        return formatter.format(Date((time * 1000).toLong()))
+        return formatter.format(Date(Math.round(time * 1000)))
     }
 
     private fun sortedAndFilteredTyres(tyreIds: List<String>?, tyres: Map<String, Tyre>) : List<Tyre> {

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -77,8 +76,8 @@ public class AdminRaceDetailsFragmentTest extends AdminTest {
         assertEquals("ann_p", read(RACE + "lapRecord/driver", String.class));
 
         assertEquals(Arrays.asList("Round: 5", "Change round", "Winner: carl", "Change driver",
-                "Pole: " + minSecMillis(83.456) + " by Zed", "Change time", "Change driver",
-                "Lap record: " + minSecMillis(84.5) + " by ann_p"), screen().subList(1, 9));
+                "Pole: 01:23.456 by Zed", "Change time", "Change driver",
+                "Lap record: 01:24.500 by ann_p"), screen().subList(1, 9));
     }
 
     @Test
@@ -89,7 +88,7 @@ public class AdminRaceDetailsFragmentTest extends AdminTest {
         assertEquals(Arrays.asList(0, 1, 23, 4, 5, 6), timeParts("poleTimePicker"));
         setTimeParts("poleTimePicker", 0, 1, 4, 0, 2, 0);
         assertEquals(64.02, read(RACE + "pole/time", Double.class), 0);
-        assertTrue(screen().contains("Pole: " + minSecMillis(64.02) + " by "));
+        assertTrue(screen().contains("Pole: 01:04.020 by "));
         tapRow(2, R.id.optionOne);
         assertEquals(Arrays.asList(0, 1, 4, 0, 2, 0), timeParts("poleTimePicker"));
 
@@ -213,11 +212,6 @@ public class AdminRaceDetailsFragmentTest extends AdminTest {
             }
         }
         return null;
-    }
-
-    /** The time as the app shows it (RaceListMapper). */
-    private static String minSecMillis(double seconds) {
-        return new SimpleDateFormat("mm:ss.SSS", Locale.US).format(new Date((long) (seconds * 1000)));
     }
 
     /** A date line of the editor as the app formats it (RaceListMapper). */
